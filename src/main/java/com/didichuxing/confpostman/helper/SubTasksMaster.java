@@ -1,0 +1,71 @@
+package com.didichuxing.confpostman.helper;
+
+import com.didichuxing.confpostman.enums.SubTaskType;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class SubTasksMaster {
+
+    private List<SubTaskType> getDefault(List<Integer> byPassList){
+        List<SubTaskType> subTasks = Arrays.asList(SubTaskType.values());
+        List<SubTaskType> leftsubTasks = new ArrayList<>();
+        if(byPassList != null) {
+            for (SubTaskType subTask : subTasks) {
+                if (!byPassList.contains(subTask.getTypeValue())) {
+                    leftsubTasks.add(subTask);
+                }
+            }
+        }else{
+            leftsubTasks = subTasks;
+        }
+
+        List<Integer> updateTaskDep = new ArrayList<>();
+        List<Integer> deployTaskDep = new ArrayList<>();
+        for(SubTaskType subTaskType: leftsubTasks){
+            if(subTaskType.getTypeValue() < 300 && subTaskType.getTypeValue() >= 100) {
+                updateTaskDep.add(subTaskType.getTypeValue());
+                deployTaskDep.add(subTaskType.getTypeValue());
+            }
+        }
+
+        for(SubTaskType subTaskType: leftsubTasks){
+            if(subTaskType.getTypeValue() >= 300 && subTaskType.getTypeValue() < 400){
+                deployTaskDep.add(subTaskType.getTypeValue());
+            }
+        }
+
+
+        for(SubTaskType subTaskType: leftsubTasks){
+            if(subTaskType.getTypeValue() == 300){
+                subTaskType.setDependency(updateTaskDep);
+            }
+
+            if(subTaskType.getTypeValue() == 400){
+                subTaskType.setDependency(deployTaskDep);
+            }
+        }
+
+
+        return leftsubTasks;
+    }
+
+
+    public List<SubTaskType> getTarget(String businessLineID){
+        List<SubTaskType> subTaskTypes;
+        if(businessLineID.equals("energy")){
+            Integer[] bypass = {202,300};
+            List<Integer> bypassList = Arrays.asList(bypass);
+            subTaskTypes= getDefault(bypassList);
+        } else if(businessLineID.equals("htw")){
+            Integer[] bypass = {300};
+            List<Integer> bypassList = Arrays.asList(bypass);
+            subTaskTypes = getDefault(bypassList);
+        }else{
+            subTaskTypes = getDefault(null);
+        }
+
+        return subTaskTypes;
+    }
+}

@@ -1,0 +1,6 @@
+package com.didichuxing.confpostman.service;
+
+@FunctionalInterface
+public interface CheckRequest<T, R> {
+    R apply(T t) throws Exception;
+}

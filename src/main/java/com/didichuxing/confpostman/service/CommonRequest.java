@@ -1,0 +1,6 @@
+package com.didichuxing.confpostman.service;
+
+@FunctionalInterface
+public interface CommonRequest<R>{
+    R apply();
+}
