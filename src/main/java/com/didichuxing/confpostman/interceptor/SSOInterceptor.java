@@ -30,7 +30,7 @@ public class SSOInterceptor implements HandlerInterceptor {
     @Value("${env.sso.login}")
     private String loginUrl;
 
-    @Value("${env.sso.appId}")
+    @Value("${env.sso.appid}")
     private String ssoAppId;
 
     @Value("${env.host}")

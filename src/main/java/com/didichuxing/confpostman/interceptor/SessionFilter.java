@@ -37,7 +37,7 @@ public class SessionFilter extends OncePerRequestFilter {
     @Value("${env.sso.login}")
     private String loginUrl;
 
-    @Value("${env.sso.appId}")
+    @Value("${env.sso.appid}")
     private String ssoAppId;
 
     @Value("${env.host}")
