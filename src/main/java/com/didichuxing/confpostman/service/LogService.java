@@ -9,6 +9,7 @@ import com.didichuxing.confpostman.util.SSHUtil;
 import java.io.ByteArrayOutputStream;
 
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 
 /**
@@ -24,6 +25,12 @@ public class LogService {
     @Autowired
     private ContainerRepository containerRepository;
 
+    @Value("${env.log.host}")
+    private String logHost;
+
+    @Value("${env.log.port}")
+    private int sshPort;
+
     /**
      * Rejects '/' and '\\' so a value concatenated into a log path cannot point outside the log
      * directory. Null passes this check.
@@ -33,15 +40,15 @@ public class LogService {
     }
 
     /**
-     * Reads "<envUUID>_<moduleName>.log" from a fixed host. Returns null when a name is rejected
-     * or the file is absent.
+     * Reads "<envUUID>_<moduleName>.log" from the packing-log host (env.log.host). Returns null when
+     * a name is rejected or the file is absent.
      */
     private String getPackingLog(String envUUID, String moduleName) {
         if (containsPathSeparator(envUUID) || containsPathSeparator(moduleName)) {
             return null;
         }
         String path = "/root/package_logs/single_pkg_logs/" + envUUID + "_" + moduleName + ".log";
-        SSHUtil sshUtil = SSHUtil.getInstance("10.179.210.98", 22, "root", "PASSWORD_PLACEHOLDER");
+        SSHUtil sshUtil = SSHUtil.getInstance(logHost, sshPort, "root", "PASSWORD_PLACEHOLDER");
         boolean exist = sshUtil.fileExist(path);
         if (exist) {
             ByteArrayOutputStream outputStream = sshUtil.getFile(path);
@@ -64,7 +71,7 @@ public class LogService {
             return null;
         }
         String ip = containerRepository.findIpById(envModule.getContainer_id());
-        SSHUtil sshUtil = SSHUtil.getInstance(ip, 22, "root", "PASSWORD_PLACEHOLDER");
+        SSHUtil sshUtil = SSHUtil.getInstance(ip, sshPort, "root", "PASSWORD_PLACEHOLDER");
         boolean exist = sshUtil.fileExist(path);
         if (exist) {
             ByteArrayOutputStream outputStream = sshUtil.getFile(path);

@@ -30,6 +30,7 @@ import org.bouncycastle.util.encoders.Base64;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.stereotype.Service;
 import org.springframework.web.multipart.MultipartFile;
 
@@ -45,6 +46,9 @@ public class MQService {
     private MQGroupRepository mqGroupRepository;
     private MQTopicRepository mqTopicRepository;
     private BusinessLineRepository businessLineRepository;
+
+    @Value("${mq.api.base}")
+    private String mqApiBase;
 
     /**
      * Spring can inject through this private constructor because it calls it by reflection.
@@ -302,7 +306,7 @@ public class MQService {
             return createMQResponse;
         }
         String url =
-                "http://203.0.113.10:8080/carrera/api/pub/sub/createTopicGroupSub?token=YOUR_TOKEN";
+                mqApiBase + "/carrera/api/pub/sub/createTopicGroupSub?token=YOUR_TOKEN";
         // json is never null here, because every failure above has already returned. Any non-null
         // response body counts as success, even one that reports an error; only a null response
         // gives 500.
@@ -329,7 +333,7 @@ public class MQService {
         map.put("user", "dave");
         map.put("topicName", topicName);
         map.put("token", "YOUR_TOKEN");
-        String url = "http://203.0.113.10:8080/carrera/api/pub/topic/findByName";
+        String url = mqApiBase + "/carrera/api/pub/topic/findByName";
         String response = HttpUtils.get(url, map, null);
         if (response == null) {
             queryMQResponse.setResultCode(500);
@@ -352,7 +356,7 @@ public class MQService {
         map.put("user", "dave");
         map.put("groupName", groupName);
         map.put("token", "YOUR_TOKEN");
-        String url = "http://203.0.113.10:8080/carrera/api/pub/sub/findByGroup";
+        String url = mqApiBase + "/carrera/api/pub/sub/findByGroup";
         String response = HttpUtils.get(url, map, null);
         if (response == null) {
             queryMQResponse.setResultCode(500);
@@ -430,7 +434,7 @@ public class MQService {
             return subMQResponse;
         }
         String url =
-                "http://203.0.113.10:8080/carrera/api/pub/sub/createTopicGroupSub?token=YOUR_TOKEN";
+                mqApiBase + "/carrera/api/pub/sub/createTopicGroupSub?token=YOUR_TOKEN";
         String response = HttpUtils.postByJson(url, json);
         if (response != null) {
             subMQResponse.setResultCode(0);
@@ -453,7 +457,7 @@ public class MQService {
         map.put("user", "dave");
         map.put("topicName", topicName);
         map.put("token", "YOUR_TOKEN");
-        String url = "http://203.0.113.10:8080/carrera/api/pub/topic/deleteByName";
+        String url = mqApiBase + "/carrera/api/pub/topic/deleteByName";
         String response = HttpUtils.get(url, map, null);
         if (response == null) {
             deleteMQResponse.setResultCode(500);
@@ -475,7 +479,7 @@ public class MQService {
         map.put("user", "dave");
         map.put("groupName", groupName);
         map.put("token", "YOUR_TOKEN");
-        String url = "http://203.0.113.10:8080/carrera/api/pub/group/deleteByName";
+        String url = mqApiBase + "/carrera/api/pub/group/deleteByName";
         String response = HttpUtils.get(url, map, null);
         if (response == null) {
             deleteMQResponse.setResultCode(500);
