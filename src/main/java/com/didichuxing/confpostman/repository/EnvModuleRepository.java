@@ -16,6 +16,7 @@ import org.springframework.data.jpa.repository.Modifying;
 import org.springframework.data.jpa.repository.Query;
 import org.springframework.data.querydsl.QuerydslPredicateExecutor;
 import org.springframework.data.rest.core.annotation.RepositoryRestResource;
+import org.springframework.data.rest.core.annotation.RestResource;
 import org.springframework.stereotype.Repository;
 import org.springframework.web.bind.annotation.CrossOrigin;
 
@@ -39,6 +40,7 @@ public interface EnvModuleRepository extends JpaRepository<EnvModule,Long>, Quer
      */
     @Transactional
     @Modifying
+    @RestResource(exported = false)
     @Query("update EnvModule t set t.modifiedTime=?1, t.operator = ?2 where t.envUUID=?3 and t.moduleName=?4")
     void update(Date date,String operator,String envUUID,String moduleName);
 

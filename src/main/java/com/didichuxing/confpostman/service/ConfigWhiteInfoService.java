@@ -48,8 +48,8 @@ public class ConfigWhiteInfoService {
 
     public WriteConfigResponse batchWrite(MultipartFile file) throws NoSuchBusinessLineException {
         WriteConfigResponse writeConfigResponse = new WriteConfigResponse();
-        //part name = business line identifier
-        String businessID = file.getName();
+        //file name prefix before the first "_" = business line identifier, e.g. "abc_whitelist.csv"
+        String businessID = file.getOriginalFilename().split("_")[0];
         BusinessLine businessLine = this.businessLineRepository.findBusinesslineByIdentifier(businessID);
         if (businessLine == null) {
             throw new NoSuchBusinessLineException("NoSuchBusinessLine:"+businessID);
