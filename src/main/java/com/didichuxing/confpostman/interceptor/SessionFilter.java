@@ -89,7 +89,13 @@ public class SessionFilter extends OncePerRequestFilter {
             SessionContext.remove();
             return;
         } else {
+            //放行的路径无需登录，但已登录时也设置上下文信息（销毁环境时校验创建者）
+            SessionContext sessionContext = ssoSwitch ? ssoService.CheckCookieAndTicket(request, response) : null;
+            if (sessionContext != null) {
+                SessionContext.setSessionContext(sessionContext);
+            }
             filterChain.doFilter(request, response);
+            SessionContext.remove();
             return;
         }
     }

@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Optional;
 
 import org.bouncycastle.util.encoders.Base64;
@@ -150,7 +151,7 @@ public class ModuleService {
         // 1.判断此模块是否已存在于环境中
         List<EnvModule> envModules = envModuleRepository.findAllByEnvUUID(addModuleRequest.getEnvUUID());
         for(EnvModule envModule: envModules){
-            if(envModule.getBusinessModuleId() == addModuleRequest.getModuleId()){
+            if(Objects.equals(envModule.getBusinessModuleId(), addModuleRequest.getModuleId())){
                 addModuleResponse.setResultCode(500);
                 addModuleResponse.setMessage("模块已存在");
                 return addModuleResponse;
