@@ -8,7 +8,6 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -16,14 +15,8 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
 import org.springframework.http.ResponseEntity;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 /**
  * J5 to J10: the config white list of a business line.
@@ -95,23 +88,10 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
         assertEquals(0, grouped().size());
     }
 
-    private JsonNode upload(String fileName, String content) {
-        MultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
-        parts.add("file", new ByteArrayResource(content.getBytes(StandardCharsets.UTF_8)) {
-            @Override
-            public String getFilename() {
-                return fileName;
-            }
-        });
-        HttpHeaders headers = headers();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        return parse(rest.exchange("/api/configWhite/batchUpload", HttpMethod.POST, new HttpEntity<>(parts, headers),
-                String.class).getBody());
-    }
 
     @Test
     public void csvRowsAreWrittenAndBadOnesSkipped() {
-        JsonNode reply = upload(line + "_whitelist.csv",
+        JsonNode reply = upload("/api/configWhite/batchUpload", line + "_whitelist.csv",
                 "app,csv.one,mysql_ip\nshort,row\nweb,csv.two,NOPE\n\nweb,csv.three,redis_path\n");
         assertEquals(0, reply.path("resultCode").asInt());
         JsonNode read = grouped();
@@ -122,7 +102,7 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
     @Test
     public void csvOfAnUnknownBusinessLineIsRefused() {
         String unknown = unique("none");
-        JsonNode reply = upload(unknown + "_whitelist.csv", "app,csv.one,mysql_ip\n");
+        JsonNode reply = upload("/api/configWhite/batchUpload", unknown + "_whitelist.csv", "app,csv.one,mysql_ip\n");
         assertEquals("NoSuchBusinessLine:" + unknown, reply.path("message").asText());
         assertEquals(500, reply.path("httpstatus").asInt());
     }

@@ -9,18 +9,9 @@ import com.didichuxing.confpostman.service.MQService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
-import java.nio.charset.StandardCharsets;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.core.io.ByteArrayResource;
-import org.springframework.http.HttpEntity;
-import org.springframework.http.HttpHeaders;
-import org.springframework.http.HttpMethod;
-import org.springframework.http.MediaType;
-import org.springframework.util.LinkedMultiValueMap;
-import org.springframework.util.MultiValueMap;
 
 /**
  * J22 MQ records, J23 their CSV imports, J24 the MQ admin calls through the MQ stand-in.
@@ -69,18 +60,6 @@ public class MqTest extends ApiTestBase {
         assertEquals(1, count("select count(*) from t_env_mq_topic_group where business_line_id = ?", lineId));
     }
 
-    private JsonNode upload(String path, String fileName, String content) {
-        MultiValueMap<String, Object> parts = new LinkedMultiValueMap<>();
-        parts.add("file", new ByteArrayResource(content.getBytes(StandardCharsets.UTF_8)) {
-            @Override
-            public String getFilename() {
-                return fileName;
-            }
-        });
-        HttpHeaders headers = headers();
-        headers.setContentType(MediaType.MULTIPART_FORM_DATA);
-        return parse(rest.exchange(path, HttpMethod.POST, new HttpEntity<>(parts, headers), String.class).getBody());
-    }
 
     @Test
     public void groupsAndTopicsAreImportedFromCsvUnderTheFileNamesLine() {
