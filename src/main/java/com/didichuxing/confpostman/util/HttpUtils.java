@@ -3,6 +3,7 @@ package com.didichuxing.confpostman.util;
 import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
@@ -33,23 +34,14 @@ public class HttpUtils {
      * GET with the params as query string; returns the body of a 2xx answer, else null.
      */
     public static String get(String url, Map<String, String> params, Map<String, String> headers) {
-        HttpUrl httpUrl = HttpUrl.parse(url);
-        if (httpUrl == null) {
-            log.error("bad url {}", url);
-            return null;
-        }
-        HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
-        if (params != null) {
-            params.forEach(urlBuilder::addQueryParameter);
-        }
-        return body(request(urlBuilder.build().toString(), headers).get());
+        return call(url, params, headers, Request.Builder::get);
     }
 
     /**
      * POST of a JSON body; returns the body of a 2xx answer, else null.
      */
     public static String postByJson(String url, String json) {
-        return body(request(url, null).post(RequestBody.create(JSON, json)));
+        return call(url, null, null, builder -> builder.post(RequestBody.create(JSON, json)));
     }
 
     /**
@@ -67,46 +59,40 @@ public class HttpUtils {
         if (params != null) {
             params.forEach(form::add);
         }
-        return body(request(url, headers).post(form.build())) != null;
+        return call(url, null, headers, builder -> builder.post(form.build())) != null;
     }
 
     /**
      * DELETE with the params as query string; true on a 2xx answer.
      */
     public static boolean delete(String url, Map<String, String> params) {
+        return call(url, params, null, Request.Builder::delete) != null;
+    }
+
+    private static String call(String url, Map<String, String> params, Map<String, String> headers,
+                               Function<Request.Builder, Request.Builder> method) {
         HttpUrl httpUrl = HttpUrl.parse(url);
         if (httpUrl == null) {
             log.error("bad url {}", url);
-            return false;
+            return null;
         }
         HttpUrl.Builder urlBuilder = httpUrl.newBuilder();
         if (params != null) {
             params.forEach(urlBuilder::addQueryParameter);
         }
-        return body(request(urlBuilder.build().toString(), null).delete()) != null;
-    }
-
-    private static Request.Builder request(String url, Map<String, String> headers) {
-        Request.Builder builder = new Request.Builder().url(url);
+        Request.Builder builder = new Request.Builder().url(urlBuilder.build());
         if (headers != null) {
             headers.forEach(builder::header);
         }
-        return builder;
-    }
-
-    private static String body(Request.Builder builder) {
-        Request request = null;
-        try {
-            request = builder.build();
-            try (Response response = client.newCall(request).execute()) {
-                if (!response.isSuccessful()) {
-                    log.error("{} {} answered {}", request.method(), request.url(), response.code());
-                    return null;
-                }
-                return response.body() == null ? "" : response.body().string();
+        Request request = method.apply(builder).build();
+        try (Response response = client.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                log.error("{} {} answered {}", request.method(), request.url(), response.code());
+                return null;
             }
-        } catch (IOException | RuntimeException e) {
-            log.error("{} failed: {}", request == null ? "request" : request.url(), e.toString());
+            return response.body() == null ? "" : response.body().string();
+        } catch (IOException e) {
+            log.error("{} {} failed: {}", request.method(), request.url(), e.toString());
             return null;
         }
     }
