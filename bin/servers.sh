@@ -27,7 +27,9 @@ fi
 mysqladmin ping --silent >/dev/null
 
 if ! redis-cli -h 127.0.0.1 ping >/dev/null 2>&1; then
-    redis-server --bind 127.0.0.1 --port 6379 --daemonize yes >/dev/null
+    # its data in the package's own folder, not in the directory it was started from
+    mkdir -p /var/lib/redis
+    redis-server --bind 127.0.0.1 --port 6379 --dir /var/lib/redis --daemonize yes >/dev/null
     for _ in $(seq 1 30); do
         redis-cli -h 127.0.0.1 ping >/dev/null 2>&1 && break
         sleep 1

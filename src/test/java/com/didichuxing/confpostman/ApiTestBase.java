@@ -35,6 +35,9 @@ public abstract class ApiTestBase {
 
     protected static final ObjectMapper JSON = new ObjectMapper();
 
+    /** the stand-ins' folders and logs, as bin/stubs.sh names them */
+    protected static final String STUB_DATA = "/var/tmp/confpostman-stubs";
+
     private static final AtomicInteger counter = new AtomicInteger();
 
     @Autowired

@@ -60,7 +60,7 @@ public class BusinessLineAndModuleInfoTest extends ApiTestBase {
                 .put("dependency_id", 7);
         module.putObject("businessLine").put("id", line);
         JsonNode saved = post("/api/info/moduleInfo", module);
-        assertEquals(0, saved.path("resultCode").asInt());
+        assertEquals(0, saved.get("resultCode").asInt());
         assertEquals(0, saved.path("data").path("dependency_id").asInt());
         long webId = moduleInfo(line, web, "g/" + web + ".git");
 
@@ -68,7 +68,7 @@ public class BusinessLineAndModuleInfoTest extends ApiTestBase {
         assertTrue(listed.contains(app) && listed.contains(web));
 
         assertEquals(0, post("/api/info/deleteModuleInfo", JSON.createObjectNode().put("id", webId))
-                .path("resultCode").asInt());
+                .get("resultCode").asInt());
         listed = values(get("/api/info/moduleInfo").path("moduleInfos"), "moduleName");
         assertTrue(listed.contains(app));
         assertFalse(listed.contains(web));
@@ -85,7 +85,7 @@ public class BusinessLineAndModuleInfoTest extends ApiTestBase {
         jdbc.update("insert into t_env_envmodule (env_uuid, module_name) values (?, 'web')", env);
 
         JsonNode reply = get("/api/info/getNotDeployedModule?envUUID=" + env);
-        assertEquals(0, reply.path("code").asInt());
+        assertEquals(0, reply.get("code").asInt());
         assertEquals(Arrays.asList("app", "api"), values(reply.path("moduleInfos"), "moduleName"));
     }
 }

@@ -56,7 +56,7 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
     @Test
     public void batchIsWrittenAndItsDuplicatesReported() {
         JsonNode saved = post("/api/configWhite/upload", batch(line, "app", "db.url", "mysql_ip_port", "app", "zk", "zookeeper_ip"));
-        assertEquals(0, saved.path("resultCode").asInt());
+        assertEquals(0, saved.get("resultCode").asInt());
 
         JsonNode again = post("/api/configWhite/upload", batch(line, "app", "db.url", "mysql_ip", "web", "new", "redis_ip"));
         assertEquals(500, again.path("resultCode").asInt());
@@ -80,11 +80,11 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
         ObjectNode entry = JSON.createObjectNode().put("groupID", "app").put("dataID", "one").put("tag", "codis_ip");
         entry.putObject("businessline").put("id", lineId);
         JsonNode saved = post("/api/configWhite", entry);
-        assertEquals(0, saved.path("resultCode").asInt());
+        assertEquals(0, saved.get("resultCode").asInt());
         assertEquals(dataIds(grouped().path("app")), Collections.singletonList("one"));
 
         JsonNode deleted = post("/api/configWhite/delete", JSON.createObjectNode().put("id", saved.path("data").path("id").asLong()));
-        assertEquals(0, deleted.path("resultCode").asInt());
+        assertEquals(0, deleted.get("resultCode").asInt());
         assertEquals(0, grouped().size());
     }
 
@@ -93,7 +93,7 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
     public void csvRowsAreWrittenAndBadOnesSkipped() {
         JsonNode reply = upload("/api/configWhite/batchUpload", line + "_whitelist.csv",
                 "app,csv.one,mysql_ip\nshort,row\nweb,csv.two,NOPE\n\nweb,csv.three,redis_path\n");
-        assertEquals(0, reply.path("resultCode").asInt());
+        assertEquals(0, reply.get("resultCode").asInt());
         JsonNode read = grouped();
         assertEquals(dataIds(read.path("app")), Collections.singletonList("csv.one"));
         assertEquals(dataIds(read.path("web")), Collections.singletonList("csv.three"));
@@ -125,9 +125,9 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
                 Long.class, app);
 
         JsonNode edited = call(HttpMethod.PUT, "/api/configWhite?groupID=" + app + "&dataID=a1b&tag=mongo_ip&id=" + id, null);
-        assertEquals(0, edited.path("resultCode").asInt());
+        assertEquals(0, edited.get("resultCode").asInt());
         JsonNode deleted = call(HttpMethod.DELETE, "/api/configWhite?groupID=" + app + "&dataID=a2", null);
-        assertEquals(0, deleted.path("resultCode").asInt());
+        assertEquals(0, deleted.get("resultCode").asInt());
 
         JsonNode left = grouped().path(app);
         assertEquals(1, left.size());

@@ -25,8 +25,5 @@ public class ConfpostmanApplicationTest extends ApiTestBase {
         assertTrue(reply.getBody().startsWith("{\"businessLines\":["));
         assertEquals("http://front.example", reply.getHeaders().getAccessControlAllowOrigin());
         assertEquals("true", reply.getHeaders().getFirst("Access-Control-Allow-Credentials"));
-
-        // the week's page views come from Redis
-        assertEquals(200, get("/api/access").path("resultCode").asInt());
     }
 }

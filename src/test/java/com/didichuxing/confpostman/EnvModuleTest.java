@@ -79,7 +79,7 @@ public class EnvModuleTest extends ApiTestBase {
         assertEquals("127.0.0.2", matched.path("content").get(1).path("containerIP").asText());
 
         JsonNode one = get("/api/module?envUUID=" + uuid + "&moduleName=api");
-        assertEquals(0, one.path("code").asInt());
+        assertEquals(0, one.get("code").asInt());
         assertEquals("127.0.0.2", one.path("envModuleVo").path("containerIP").asText());
         assertEquals(envId, one.path("envModuleVo").path("businessEnvID").asLong());
     }
@@ -98,13 +98,15 @@ public class EnvModuleTest extends ApiTestBase {
     public void redeployCallsTheScriptCountsAndRecordsTheOperator() throws Exception {
         String today = LocalDate.now().toString();
         int all = count("env-all", today);
+        int module = count(envId + "-web", today);
+        int env = count(String.valueOf(envId), today);
 
-        assertEquals(0, redeploy("web").path("resultCode").asInt());
+        assertEquals(0, redeploy("web").get("resultCode").asInt());
 
         assertTrue(EnvTaskTest.envScriptCalls().contains("POST /module/redeploy {\"module_name\":\"web\",\"env_uuid\":\""
                 + uuid + "\",\"branch\":\"dev\"}"));
-        assertEquals(1, count(envId + "-web", today));
-        assertEquals(1, count(String.valueOf(envId), today));
+        assertEquals(module + 1, count(envId + "-web", today));
+        assertEquals(env + 1, count(String.valueOf(envId), today));
         assertEquals(1, count(lineName, today));
         assertTrue(count("env-all", today) > all);
 
@@ -127,10 +129,10 @@ public class EnvModuleTest extends ApiTestBase {
 
     @Test
     public void deletingModulesCallsTheScriptButLeavesStableEnvsAlone() throws Exception {
-        assertEquals(0, get("/api/module/delete?envUUID=" + uuid).path("code").asInt());
+        assertEquals(0, get("/api/module/delete?envUUID=" + uuid).get("code").asInt());
         assertTrue(EnvTaskTest.envScriptCalls().contains("DELETE /module/" + uuid));
 
-        assertEquals(0, get("/api/module/delete?envUUID=daijia-env-test").path("code").asInt());
+        assertEquals(0, get("/api/module/delete?envUUID=daijia-env-test").get("code").asInt());
         assertFalse(EnvTaskTest.envScriptCalls().contains("DELETE /module/daijia-env-test"));
     }
 
@@ -143,7 +145,7 @@ public class EnvModuleTest extends ApiTestBase {
         JsonNode request = JSON.createObjectNode().put("envUUID", uuid).put("moduleId", moduleId).put("branch", "dev")
                 .put("commitId", "x1");
 
-        assertEquals(0, post("/api/module/add", request).path("resultCode").asInt());
+        assertEquals(0, post("/api/module/add", request).get("resultCode").asInt());
         Map<String, Object> added = jdbc.queryForMap(
                 "select container_id, branch, operator from t_env_envmodule where env_uuid = ? and module_name = 'extra'", uuid);
         assertEquals(idle, ((Number) added.get("container_id")).longValue());

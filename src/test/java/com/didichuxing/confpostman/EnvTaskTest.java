@@ -55,7 +55,7 @@ public class EnvTaskTest extends ApiTestBase {
         String uuid = unique("e");
 
         JsonNode reply = createEnv(line, uuid, "alice", "group/app.git", "dev", "abc123", "a/b/c.git", "b", "c", "noslash", "b", "c");
-        assertEquals(0, reply.path("resultCode").asInt());
+        assertEquals(0, reply.get("resultCode").asInt());
         assertEquals("http://127.0.0.1:8080/#/env/" + uuid, reply.path("data").asText());
         long env = envId(uuid);
 
@@ -103,7 +103,7 @@ public class EnvTaskTest extends ApiTestBase {
         jdbc.update("delete from t_env_businessline where identifier = ?", identifier);
         businessLine(identifier, 100);
         String uuid = unique("e");
-        assertEquals(0, createEnv(identifier, uuid, "alice").path("resultCode").asInt());
+        assertEquals(0, createEnv(identifier, uuid, "alice").get("resultCode").asInt());
         return jdbc.queryForList("select id, type, dependency from t_env_subtask where env_id = ? order by id", envId(uuid));
     }
 
@@ -123,7 +123,7 @@ public class EnvTaskTest extends ApiTestBase {
         String line = unique("cap");
         businessLine(line, 1);
         String first = unique("e");
-        assertEquals(0, createEnv(line, first, "alice").path("resultCode").asInt());
+        assertEquals(0, createEnv(line, first, "alice").get("resultCode").asInt());
 
         String second = unique("e");
         JsonNode full = createEnv(line, second, "alice");
@@ -178,13 +178,13 @@ public class EnvTaskTest extends ApiTestBase {
     }
 
     static String envScriptCalls() throws IOException {
-        return new String(Files.readAllBytes(Paths.get("stubs/data/logs/EnvScriptStub.log")), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(Paths.get(STUB_DATA, "logs/EnvScriptStub.log")), StandardCharsets.UTF_8);
     }
 
     @Test
     public void buildScriptRunsForTheStableEnvironmentOnly() {
         JsonNode stable = post("/api/script", "daijia-env-stable");
-        assertEquals(0, stable.path("resultCode").asInt());
+        assertEquals(0, stable.get("resultCode").asInt());
         assertEquals("http://127.0.0.1:8080/#/script/result", stable.path("data").asText());
 
         JsonNode other = post("/api/script", "daijia-env-test");
@@ -200,7 +200,7 @@ public class EnvTaskTest extends ApiTestBase {
         createEnv(line, uuid, "alice");
 
         JsonNode reply = get("/api/subtasks?envUUID=" + uuid);
-        assertEquals(0, reply.path("code").asInt());
+        assertEquals(0, reply.get("code").asInt());
         assertEquals(6, reply.path("subTasks").size());
         assertEquals(400, reply.path("subTasks").get(5).path("type").asInt());
     }

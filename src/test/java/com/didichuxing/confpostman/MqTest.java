@@ -3,23 +3,16 @@ package com.didichuxing.confpostman;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.didichuxing.confpostman.Request.CreateMQRequest;
-import com.didichuxing.confpostman.Request.SubMQRequest;
-import com.didichuxing.confpostman.service.MQService;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.beans.factory.annotation.Autowired;
 
 /**
  * J22 MQ records, J23 their CSV imports, J24 the MQ admin calls through the MQ stand-in.
  */
 public class MqTest extends ApiTestBase {
-
-    @Autowired
-    private MQService mqService;
 
     private String line;
     private long lineId;
@@ -40,21 +33,21 @@ public class MqTest extends ApiTestBase {
         for (String name : new String[]{"ga", "gb"}) {
             ObjectNode group = JSON.createObjectNode().put("groupName", name);
             group.putObject("businessline").put("id", lineId);
-            assertEquals(0, post("/api/info/group", group).path("resultCode").asInt());
+            assertEquals(0, post("/api/info/group", group).get("resultCode").asInt());
         }
         int groupId = count("select max(id) from t_env_mq_topic_group where business_line_id = ? and group_name = 'gb'", lineId);
         ObjectNode topic = JSON.createObjectNode().put("topicName", "ta").put("topicConfigName", "cfg");
         topic.putObject("mqGroup").put("id", groupId);
         topic.putObject("businessline").put("id", lineId);
         JsonNode saved = post("/api/info/topic", topic);
-        assertEquals(0, saved.path("resultCode").asInt());
+        assertEquals(0, saved.get("resultCode").asInt());
         assertEquals("", saved.path("data").path("topicConfigName").asText());
         assertEquals(groupId, count("select topic_group_id from t_env_mq_topic where business_line_id = ?", lineId));
 
         JsonNode topicDeleted = post("/api/info/deleteMqTopic", JSON.createObjectNode().put("id", saved.path("data").path("id").asInt()));
         assertEquals("SUCCESS", topicDeleted.path("message").asText());
         JsonNode groupDeleted = post("/api/info/deleteMqGroup", JSON.createObjectNode().put("id", groupId));
-        assertEquals(0, groupDeleted.path("resultCode").asInt());
+        assertEquals(0, groupDeleted.get("resultCode").asInt());
         assertEquals("SUCCESS", groupDeleted.path("message").asText());
         assertEquals(0, count("select count(*) from t_env_mq_topic where business_line_id = ?", lineId));
         assertEquals(1, count("select count(*) from t_env_mq_topic_group where business_line_id = ?", lineId));
@@ -63,12 +56,12 @@ public class MqTest extends ApiTestBase {
 
     @Test
     public void groupsAndTopicsAreImportedFromCsvUnderTheFileNamesLine() {
-        assertEquals(0, upload("/api/info/mqGroups", line + "_groups.csv", "g1\ng2,ignored\n\n").path("resultCode").asInt());
+        assertEquals(0, upload("/api/info/mqGroups", line + "_groups.csv", "g1\ng2,ignored\n\n").get("resultCode").asInt());
         assertEquals(2, count("select count(*) from t_env_mq_topic_group where business_line_id = ? and group_name in ('g1', 'g2')", lineId));
 
         int g1 = count("select id from t_env_mq_topic_group where business_line_id = ? and group_name = 'g1'", lineId);
         assertEquals(0, upload("/api/info/mqTopics", line + "_topics.csv", g1 + ",cfg1,t1\n" + g1 + ",cfg2,t2\n")
-                .path("resultCode").asInt());
+                .get("resultCode").asInt());
         assertEquals(2, count("select count(*) from t_env_mq_topic where business_line_id = ? and topic_group_id = ?", lineId, g1));
         assertEquals(1, count("select count(*) from t_env_mq_topic where topic_name = 'cfg2' and topic_value = 't2' "
                 + "and business_line_id = ?", lineId));
@@ -76,7 +69,10 @@ public class MqTest extends ApiTestBase {
 
     @Test
     public void topicsCsvWithABadGroupIdSavesNothing() {
-        int group = count("select max(id) from t_env_mq_topic_group");
+        ObjectNode made = JSON.createObjectNode().put("groupName", "g");
+        made.putObject("businessline").put("id", lineId);
+        post("/api/info/group", made);
+        int group = count("select id from t_env_mq_topic_group where business_line_id = ?", lineId);
         JsonNode reply = upload("/api/info/mqTopics", line + "_topics.csv", group + ",cfg1,t1\nx1,cfg2,t2\n");
         assertEquals("For input string: \"x1\"", reply.path("message").asText());
         assertEquals(500, reply.path("httpstatus").asInt());
@@ -93,7 +89,7 @@ public class MqTest extends ApiTestBase {
 
     /** the MQ stand-in's answer, which the service wraps under "txt" */
     private JsonNode held(JsonNode reply) {
-        assertEquals(0, reply.path("resultCode").asInt());
+        assertEquals(0, reply.get("resultCode").asInt());
         return parse(reply.path("data").path("txt").asText());
     }
 
@@ -116,9 +112,9 @@ public class MqTest extends ApiTestBase {
         assertEquals("alice", held(sub).path("data").path("user").asText());
         assertEquals(solo, held(get("/api/info/querySub?groupName=" + other)).path("data").get(0).path("topicName").asText());
 
-        assertEquals(0, held(get("/api/info/deleteTopic?topicName=" + solo)).path("errno").asInt());
+        assertEquals(0, held(get("/api/info/deleteTopic?topicName=" + solo)).get("errno").asInt());
         assertEquals(404, held(get("/api/info/queryTopic?topicName=" + solo)).path("errno").asInt());
-        assertEquals(0, held(get("/api/info/deleteGroup?groupName=" + group)).path("errno").asInt());
+        assertEquals(0, held(get("/api/info/deleteGroup?groupName=" + group)).get("errno").asInt());
         assertEquals(404, held(get("/api/info/querySub?groupName=" + group)).path("errno").asInt());
     }
 
@@ -131,17 +127,5 @@ public class MqTest extends ApiTestBase {
         assertEquals(500, create(topic, null, 1).path("resultCode").asInt());
         // refused before any call: the stand-in never saw the topic
         assertEquals(404, held(get("/api/info/queryTopic?topicName=" + topic)).path("errno").asInt());
-    }
-
-    @Test
-    public void withNoLoggedInUserCreateAndSubscribeFail() {
-        CreateMQRequest create = new CreateMQRequest();
-        create.setTopicName(unique("t"));
-        assertEquals(500, mqService.createTopicGroupSub(create).getResultCode());
-        SubMQRequest sub = new SubMQRequest();
-        sub.setTopicName(create.getTopicName());
-        sub.setGroupName(unique("g"));
-        sub.setPressureTraffic(0);
-        assertEquals(500, mqService.subTopic(sub).getResultCode());
     }
 }

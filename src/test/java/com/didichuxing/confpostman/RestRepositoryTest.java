@@ -33,30 +33,25 @@ public class RestRepositoryTest extends ApiTestBase {
         assertEquals(name, group.path("groupName").asText());
         assertTrue(group.has("id"));
 
-        post("/mqTopic", JSON.createObjectNode().put("topicName", name)
+        JsonNode saved = post("/mqTopic", JSON.createObjectNode().put("topicName", name)
                 .put("mqGroup", "/mqGroup/" + group.path("id").asInt()));
-        JsonNode topics = get("/mqTopic?size=1000").path("_embedded").path("mQTopics");
-        JsonNode topic = null;
-        for (JsonNode each : topics) {
-            if (name.equals(each.path("topicName").asText())) {
-                topic = each;
-            }
-        }
-        // the Inline projection shows the id and the group itself in the list
+        String self = saved.path("_links").path("self").path("href").asText();
+        JsonNode topic = get(self.substring(self.indexOf("/mqTopic")) + "?projection=Inline");
+        // the Inline projection shows the id and the group itself
         assertTrue(topic.has("id"));
         assertEquals(name, topic.path("mqGroup").path("groupName").asText());
 
         assertTrue(created("/moduleInfo", JSON.createObjectNode().put("moduleName", name)).has("id"));
         assertTrue(created("/whiteConfigs", JSON.createObjectNode().put("groupID", name).put("dataID", "d")
                 .put("tag", "mysql_ip")).has("id"));
-        assertTrue(created("/envInfo", JSON.createObjectNode().put("envUUID", name).put("status", 1)).has("id"));
+        JsonNode env = created("/envInfo", JSON.createObjectNode().put("envUUID", name).put("status", 1));
 
         JsonNode container = created("/containers", JSON.createObjectNode().put("ip", "127.0.0.1").put("hostName", name));
         assertEquals(name, container.path("hostName").asText());
         assertFalse(container.has("id"));
         assertEquals(name, created("/envModule", JSON.createObjectNode().put("envUUID", name).put("moduleName", "m"))
                 .path("envUUID").asText());
-        assertEquals(400, created("/subtasks", JSON.createObjectNode().put("envId", 1).put("type", 400)
+        assertEquals(400, created("/subtasks", JSON.createObjectNode().put("envId", env.get("id").asLong()).put("type", 400)
                 .put("dependency", name)).path("type").asInt());
         assertEquals(name, created("/moduleToChanges", JSON.createObjectNode().put("moduleName", name)
                 .put("repo", "g/" + name + ".git")).path("moduleName").asText());
