@@ -3,22 +3,23 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the SSO sign-in service (a plain stand-in, no real accounts): check_code issues a
  * new ticket for any code and takes the code itself as the user name, so ?code=alice logs in as
- * alice; check_ticket accepts only tickets it issued; the login page sends the browser back to
- * jumpto with a code; the logout page only says so.
+ * alice; check_ticket accepts only tickets it issued and names the user each was issued to; the
+ * login page sends the browser back to jumpto with a code; the logout page only says so.
  * Usage: SsoStub [port]
  */
 public class SsoStub {
 
-    private static final Set<String> tickets = ConcurrentHashMap.newKeySet();
+    /** ticket -> the user it was issued to */
+    private static final Map<String, String> tickets = new ConcurrentHashMap<>();
 
     public static void main(String[] args) throws IOException {
         int port = StubHttp.port(args, 0, 9101);
@@ -34,8 +35,9 @@ public class SsoStub {
                 checkCode(exchange, params);
                 break;
             case "/sso/check_ticket":
-                boolean known = tickets.contains(params.getOrDefault("ticket", ""));
-                StubHttp.json(exchange, 200, answer(known ? "0" : "10001", known ? "ok" : "invalid ticket", null));
+                String owner = tickets.get(params.getOrDefault("ticket", ""));
+                StubHttp.json(exchange, 200, owner != null ? answer("0", "ok", Collections.singletonMap("username", owner))
+                        : answer("10001", "invalid ticket", null));
                 break;
             case "/sso/login":
                 login(exchange, params);
@@ -55,7 +57,7 @@ public class SsoStub {
             return;
         }
         String ticket = UUID.randomUUID().toString();
-        tickets.add(ticket);
+        tickets.put(ticket, code);
         Map<String, String> data = new HashMap<>();
         data.put("ticket", ticket);
         data.put("username", code);

@@ -65,15 +65,19 @@ public abstract class ApiTestBase {
 
     protected HttpHeaders headers() {
         HttpHeaders headers = new HttpHeaders();
-        headers.setContentType(MediaType.APPLICATION_JSON);
         if (cookies != null) {
             headers.set(HttpHeaders.COOKIE, cookies);
         }
         return headers;
     }
 
+    /** a body goes as JSON; a request without one has no Content-Type, as a browser sends it */
     protected ResponseEntity<String> exchange(HttpMethod method, String url, Object body) {
-        return rest.exchange(url, method, new HttpEntity<>(body, headers()), String.class);
+        HttpHeaders headers = headers();
+        if (body != null) {
+            headers.setContentType(MediaType.APPLICATION_JSON);
+        }
+        return rest.exchange(url, method, new HttpEntity<>(body, headers), String.class);
     }
 
     protected JsonNode call(HttpMethod method, String url, Object body) {

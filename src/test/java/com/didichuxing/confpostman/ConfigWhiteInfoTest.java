@@ -94,6 +94,7 @@ public class ConfigWhiteInfoTest extends ApiTestBase {
         JsonNode reply = upload("/api/configWhite/batchUpload", line + "_whitelist.csv",
                 "app,csv.one,mysql_ip\nshort,row\nweb,csv.two,NOPE\n\nweb,csv.three,redis_path\n");
         assertEquals(0, reply.get("resultCode").asInt());
+        assertEquals("success;bad:short,row;bad:web,csv.two,NOPE", reply.path("message").asText());
         JsonNode read = grouped();
         assertEquals(dataIds(read.path("app")), Collections.singletonList("csv.one"));
         assertEquals(dataIds(read.path("web")), Collections.singletonList("csv.three"));

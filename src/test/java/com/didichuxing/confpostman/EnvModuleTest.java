@@ -82,6 +82,10 @@ public class EnvModuleTest extends ApiTestBase {
         assertEquals(0, one.get("code").asInt());
         assertEquals("127.0.0.2", one.path("envModuleVo").path("containerIP").asText());
         assertEquals(envId, one.path("envModuleVo").path("businessEnvID").asLong());
+
+        JsonNode none = get("/api/module?envUUID=" + uuid + "&moduleName=none");
+        assertEquals(1070, none.get("code").asInt());
+        assertEquals("没有找到数据", none.path("errMsg").asText());
     }
 
     private int count(String key, String field) {
@@ -154,5 +158,18 @@ public class EnvModuleTest extends ApiTestBase {
         JsonNode again = post("/api/module/add", request);
         assertEquals(500, again.path("resultCode").asInt());
         assertEquals("模块已存在", again.path("message").asText());
+    }
+
+    @Test
+    public void firstModuleOfAnEnvGoesToItsContainer() {
+        uuid = unique("e");
+        jdbc.update("insert into t_env_businessenv (business_line_id, env_uuid) values (?, ?)", lineId, uuid);
+        envId = jdbc.queryForObject("select id from t_env_businessenv where env_uuid = ?", Long.class, uuid);
+        long only = container("127.0.0.3");
+        long moduleId = moduleInfo(lineId, "first", "g/first.git");
+
+        assertEquals(0, post("/api/module/add", JSON.createObjectNode().put("envUUID", uuid).put("moduleId", moduleId)
+                .put("branch", "dev").put("commitId", "x1")).get("resultCode").asInt());
+        assertEquals(only, (long) jdbc.queryForObject("select container_id from t_env_envmodule where env_uuid = ?", Long.class, uuid));
     }
 }

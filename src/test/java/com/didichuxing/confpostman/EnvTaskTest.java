@@ -203,5 +203,8 @@ public class EnvTaskTest extends ApiTestBase {
         assertEquals(0, reply.get("code").asInt());
         assertEquals(6, reply.path("subTasks").size());
         assertEquals(400, reply.path("subTasks").get(5).path("type").asInt());
+
+        JsonNode unknown = get("/api/subtasks?envUUID=" + unique("none"));
+        assertEquals(1070, unknown.get("code").asInt());
     }
 }

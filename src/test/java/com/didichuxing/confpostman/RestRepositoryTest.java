@@ -2,12 +2,17 @@ package com.didichuxing.confpostman;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.databind.JsonNode;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.springframework.http.HttpEntity;
+import org.springframework.http.HttpHeaders;
+import org.springframework.http.HttpMethod;
+import org.springframework.http.ResponseEntity;
 
 /**
  * J29: the REST repository API, records created and read back through HAL.
@@ -56,5 +61,16 @@ public class RestRepositoryTest extends ApiTestBase {
         assertEquals(name, created("/moduleToChanges", JSON.createObjectNode().put("moduleName", name)
                 .put("repo", "g/" + name + ".git")).path("moduleName").asText());
         assertTrue(get("/envModule").path("_embedded").has("envModules"));
+    }
+
+    @Test
+    public void pagesOfAnotherHostAreNotGivenTheUsersRecords() {
+        HttpHeaders headers = headers();
+        headers.setOrigin("http://front.example");
+        for (String path : new String[]{"/subtasks", "/whiteConfigs", "/mqGroup", "/mqTopic"}) {
+            ResponseEntity<String> reply = rest.exchange(path, HttpMethod.GET, new HttpEntity<>(headers), String.class);
+            assertEquals(200, reply.getStatusCodeValue());
+            assertNotEquals(path, "http://front.example", reply.getHeaders().getAccessControlAllowOrigin());
+        }
     }
 }

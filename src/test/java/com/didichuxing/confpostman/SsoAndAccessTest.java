@@ -39,6 +39,10 @@ public class SsoAndAccessTest extends ApiTestBase {
         login("alice");
         assertTrue(get("/api/info/businessLine").has("businessLines"));
 
+        // alice's ticket under bob's name
+        cookies = cookies.replace("_env_user=YWxpY2U=", "_env_user=Ym9i");
+        assertTurnedBack(get("/sso/userInfo"));
+
         cookies = "ticket=forged; _env_user=YWxpY2U=";
         ResponseEntity<String> forged = exchange(HttpMethod.GET, "/api/info/businessLine", null);
         assertTurnedBack(parse(forged.getBody()));
@@ -46,6 +50,8 @@ public class SsoAndAccessTest extends ApiTestBase {
 
         cookies = null;
         assertEquals(1050, get("/api/env/" + unique("none")).path("code").asInt());
+        // only /api/env and the paths under it are open
+        assertTurnedBack(get("/api/envModule?envUUID=" + unique("none") + "&moduleName=&page=0&size=1"));
     }
 
     private String callback(String jumpto) {

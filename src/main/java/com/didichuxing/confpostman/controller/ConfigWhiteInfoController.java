@@ -94,7 +94,7 @@ public class ConfigWhiteInfoController extends BaseController {
      * @return
      */
     @CrossOrigin(value = "*")
-    @RequestMapping(method = RequestMethod.GET, value = "/configWhite/moduleConfig/{business}", consumes = {"application/json"}, produces = {"application/json"})
+    @RequestMapping(method = RequestMethod.GET, value = "/configWhite/moduleConfig/{business}", produces = {"application/json"})
     @ApiOperation(value = "Search a product with an ID", response = WriteConfigResponse.class)
     public Map<String, List<DataID>> read(@PathVariable String business) {
         // Returns the service map as is, not through handleRequest. An exception here is therefore
@@ -106,7 +106,7 @@ public class ConfigWhiteInfoController extends BaseController {
      * 修改配置文件的白名单属性
      */
     @CrossOrigin(value = "*")
-    @RequestMapping(method = RequestMethod.PUT, value = "/configWhite", consumes = {"application/json"}, produces = {"application/json"})
+    @RequestMapping(method = RequestMethod.PUT, value = "/configWhite", produces = {"application/json"})
     @ApiOperation(value = "Search a product with an ID", response = WriteConfigResponse.class)
     public UpdateConfigResponse edit(@RequestParam String groupID, @RequestParam String dataID, @RequestParam String tag, @RequestParam Long id) {
         // All four parameters are required. The response object comes straight from the service.
@@ -117,7 +117,7 @@ public class ConfigWhiteInfoController extends BaseController {
      * 根据groupID和dataID删除某配置的白名单属性
      */
     @CrossOrigin(value = "*")
-    @RequestMapping(method = RequestMethod.DELETE, value = "/configWhite", consumes = {"application/json"}, produces = {"application/json"})
+    @RequestMapping(method = RequestMethod.DELETE, value = "/configWhite", produces = {"application/json"})
     @ApiOperation(value = "Search a product with an ID", response = WriteConfigResponse.class)
     public UpdateConfigResponse deleteByGroupIdAndDataId(@RequestParam String groupID, @RequestParam String dataID) {
         // The entry is picked by the pair groupID and dataID. Both are required, and no id is

@@ -12,6 +12,7 @@ public class NoSuchBusinessLineException extends RuntimeException {
     }
 
     public NoSuchBusinessLineException(String retCd,String msgDes){
+        super(msgDes);
         this.retCd = retCd;
         this.message = msgDes;
     }

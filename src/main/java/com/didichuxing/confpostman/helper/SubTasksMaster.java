@@ -4,9 +4,21 @@ import com.didichuxing.confpostman.enums.SubTaskType;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class SubTasksMaster {
+
+    /**
+     * The dependencies this instance's getTarget set, kept here as each enum constant is shared by
+     * all calls.
+     */
+    private final Map<SubTaskType, List<Integer>> deps = new HashMap<>();
+
+    public List<Integer> getDeps(SubTaskType subTaskType) {
+        return deps.get(subTaskType);
+    }
 
     private List<SubTaskType> getDefault(List<Integer> byPassList){
         List<SubTaskType> subTasks = Arrays.asList(SubTaskType.values());
@@ -39,11 +51,11 @@ public class SubTasksMaster {
 
         for(SubTaskType subTaskType: leftsubTasks){
             if(subTaskType.getTypeValue() == 300){
-                subTaskType.setDependency(updateTaskDep);
+                deps.put(subTaskType, updateTaskDep);
             }
 
             if(subTaskType.getTypeValue() == 400){
-                subTaskType.setDependency(deployTaskDep);
+                deps.put(subTaskType, deployTaskDep);
             }
         }
 

@@ -4,6 +4,8 @@ import com.didichuxing.confpostman.entity.SessionContext;
 import com.didichuxing.confpostman.service.SSOService;
 
 import java.io.IOException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -48,7 +50,10 @@ public class SessionFilter extends OncePerRequestFilter {
             throws ServletException, IOException {
         log.error("do session filter");
         String origin = request.getHeader("Origin");
-        response.setHeader("Access-Control-Allow-Origin", origin);
+        // 带cookie的跨域应答只给前端所在主机（env.host）的页面
+        if (isFrontEnd(origin)) {
+            response.setHeader("Access-Control-Allow-Origin", origin);
+        }
         response.setHeader("Access-Control-Allow-Headers",
                 "Access-Control-Allow-Headers, Accept, X-Requested-With, Content-Type,"
                         + " Access-Control-Request-Method, Access-Control-Request-Headers");
@@ -58,7 +63,7 @@ public class SessionFilter extends OncePerRequestFilter {
         String[] notFilter = new String[]{"/sso/logout", "/api/env", "/api/envs"};
         String uri = request.getRequestURI();
         for (String path : notFilter) {
-            if (uri.equals("/") || uri.indexOf(path) != -1) {
+            if (uri.equals("/") || uri.equals(path) || uri.startsWith(path + "/")) {
                 doFilter = false;
                 break;
             }
@@ -85,8 +90,11 @@ public class SessionFilter extends OncePerRequestFilter {
 
             //认证通过，设置上下文信息
             SessionContext.setSessionContext(sessionContext);
-            filterChain.doFilter(request, response);
-            SessionContext.remove();
+            try {
+                filterChain.doFilter(request, response);
+            } finally {
+                SessionContext.remove();
+            }
             return;
         } else {
             //放行的路径无需登录，但已登录时也设置上下文信息（销毁环境时校验创建者）
@@ -94,9 +102,25 @@ public class SessionFilter extends OncePerRequestFilter {
             if (sessionContext != null) {
                 SessionContext.setSessionContext(sessionContext);
             }
-            filterChain.doFilter(request, response);
-            SessionContext.remove();
+            try {
+                filterChain.doFilter(request, response);
+            } finally {
+                SessionContext.remove();
+            }
             return;
+        }
+    }
+
+    /**
+     * An Origin whose host is the env.host host, ignoring case, scheme and port; a missing or
+     * unparsable one gives false.
+     */
+    private boolean isFrontEnd(String origin) {
+        try {
+            String frontHost = new URI(envServer).getHost();
+            return origin != null && frontHost != null && frontHost.equalsIgnoreCase(new URI(origin).getHost());
+        } catch (URISyntaxException e) {
+            return false;
         }
     }
 

@@ -16,7 +16,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.web.bind.annotation.CrossOrigin;
 
 @Repository
-@CrossOrigin(origins = "*", allowCredentials = "true")
+@CrossOrigin(origins = "*")
 @RepositoryRestResource(path = "whiteConfigs" )
 public interface ConfigWhiteInfoRepository extends JpaRepository<ConfigWhiteInfo, Long>, QuerydslPredicateExecutor <ConfigWhiteInfo>{
 
@@ -27,7 +27,9 @@ public interface ConfigWhiteInfoRepository extends JpaRepository<ConfigWhiteInfo
     List<ConfigWhiteInfo> findConfigWhiteInfosByBusinessline(BusinessLine businessline);
 
     @Transactional
-    List<ConfigWhiteInfo> save(List<ConfigWhiteInfo> configWhiteInfos);
+    default List<ConfigWhiteInfo> save(List<ConfigWhiteInfo> configWhiteInfos) {
+        return saveAll(configWhiteInfos);
+    }
 
     @Transactional
     @Modifying

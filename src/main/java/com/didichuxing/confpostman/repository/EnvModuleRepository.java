@@ -1,7 +1,6 @@
 package com.didichuxing.confpostman.repository;
 
 import com.didichuxing.confpostman.VO.EnvModuleVo;
-import com.didichuxing.confpostman.entity.BusinessEnv;
 import com.didichuxing.confpostman.entity.EnvModule;
 
 import java.util.Date;
@@ -24,7 +23,7 @@ import org.springframework.web.bind.annotation.CrossOrigin;
 @Transactional
 @RepositoryRestResource(path="/envModule")
 @CrossOrigin("*")
-public interface EnvModuleRepository extends JpaRepository<EnvModule,Long>, QuerydslPredicateExecutor<BusinessEnv> {
+public interface EnvModuleRepository extends JpaRepository<EnvModule,Long>, QuerydslPredicateExecutor<EnvModule> {
 
     @Transactional
     @Modifying

@@ -11,7 +11,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.web.bind.annotation.CrossOrigin;
 
 @Repository
-@CrossOrigin(origins = "*", allowCredentials = "true")
+@CrossOrigin(origins = "*")
 @RepositoryRestResource(path = "mqGroup")
 @Transactional
 public interface MQGroupRepository extends JpaRepository<MQGroup, Integer>,QuerydslPredicateExecutor <MQGroup>{

@@ -12,7 +12,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.web.bind.annotation.CrossOrigin;
 
 @Repository
-@CrossOrigin(origins = "*", allowCredentials = "true")
+@CrossOrigin(origins = "*")
 @RepositoryRestResource(path = "mqTopic", excerptProjection = Inline.class)
 @Transactional
 public interface MQTopicRepository extends JpaRepository<MQTopic, Integer>,QuerydslPredicateExecutor <MQTopic>{

@@ -13,7 +13,7 @@ import org.springframework.stereotype.Repository;
 import org.springframework.web.bind.annotation.CrossOrigin;
 
 @Repository
-@CrossOrigin(origins = "*", allowCredentials = "true")
+@CrossOrigin(origins = "*")
 @RepositoryRestResource(path = "subtasks")
 @Transactional
 public interface SubTaskRepository extends JpaRepository<SubTask, Long>,QuerydslPredicateExecutor<SubTask> {

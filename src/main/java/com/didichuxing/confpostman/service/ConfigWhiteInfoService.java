@@ -87,6 +87,10 @@ public class ConfigWhiteInfoService {
         // write looks the business line up again. The check above makes an unknown identifier fail
         // before the CSV is read.
         writeConfigResponse = this.write(whiteConfigRequest);
+        // the skipped rows are reported after write's own message
+        for (String badItem : badItems) {
+            writeConfigResponse.setMessage(writeConfigResponse.getMessage() + ";bad:" + badItem);
+        }
         return writeConfigResponse;
     }
 

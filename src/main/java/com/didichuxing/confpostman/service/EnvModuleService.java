@@ -46,6 +46,11 @@ public class EnvModuleService {
         SingletonEnvModuleResponse singletonEnvModuleResponse = new SingletonEnvModuleResponse();
         //获取envModule对象
         EnvModule envModule = envModuleRepository.findEnvModule(envUUID, moduleName);
+        if (envModule == null) {
+            singletonEnvModuleResponse.setCode(1070);
+            singletonEnvModuleResponse.setErrMsg("没有找到数据");
+            return singletonEnvModuleResponse;
+        }
         //获取container IP
         String ip = containerRepository.findIpById(envModule.getContainer_id());
         EnvModuleVo envModuleVo = new EnvModuleVo();
@@ -65,8 +70,7 @@ public class EnvModuleService {
         envModuleVo.setStatus(envModule.getStatus());
         envModuleVo.setUpdatedModuleConfigText(envModule.getUpdatedModuleConfigText());
         envModuleVo.setOperator(envModule.getOperator());
-        // Code 0 and "success" are set unconditionally because lookup failures throw instead of
-        // being reported here.
+        // An unknown env and module pair has returned 1070 above.
         singletonEnvModuleResponse.setCode(0);
         singletonEnvModuleResponse.setEnvModuleVo(envModuleVo);
         singletonEnvModuleResponse.setErrMsg("success");

@@ -329,7 +329,7 @@ public class EnvTaskService {
                 List<Long> dependencyTaskID = new ArrayList<Long>();
                 SubTask subTask = new SubTask();
                 subTask.setEnvId(envID);
-                List<Integer> deps = item.getDeps();
+                List<Integer> deps = master.getDeps(item);
                 if (deps != null) {
                     deps.forEach(dep -> {
                         SubTask storedSubTask = subTaskRepository.findSubTaskByEnvIdAndType(envID, dep);

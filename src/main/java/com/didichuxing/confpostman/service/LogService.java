@@ -64,10 +64,9 @@ public class LogService {
         }
         String path = "/root/single_deploy_logs/" + moduleName + ".log";
 
-        // An unknown env/module pair leaves envModule null and throws; this method does not catch
-        // it. Only statuses 100, 3 and 9 read the starting log.
+        // An unknown env/module pair has no starting log. Only statuses 100, 3 and 9 read it.
         EnvModule envModule = envModuleRepository.findEnvModule(envUUID,moduleName);
-        if(envModule.getStatus()!=100 && envModule.getStatus()!=3 && envModule.getStatus()!=9 ) {
+        if(envModule == null || envModule.getStatus()!=100 && envModule.getStatus()!=3 && envModule.getStatus()!=9 ) {
             return null;
         }
         String ip = containerRepository.findIpById(envModule.getContainer_id());

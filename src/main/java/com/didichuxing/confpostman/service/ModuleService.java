@@ -7,10 +7,12 @@ import com.didichuxing.confpostman.Response.DeleteModuleResponse;
 import com.didichuxing.confpostman.Response.RedeployModuleResponse;
 import com.didichuxing.confpostman.entity.BusinessEnv;
 import com.didichuxing.confpostman.entity.BusinessLine;
+import com.didichuxing.confpostman.entity.Container;
 import com.didichuxing.confpostman.entity.EnvModule;
 import com.didichuxing.confpostman.entity.ModuleInfo;
 import com.didichuxing.confpostman.entity.SessionContext;
 import com.didichuxing.confpostman.jedis.JedisClient;
+import com.didichuxing.confpostman.repository.ContainerRepository;
 import com.didichuxing.confpostman.repository.EnvModuleRepository;
 import com.didichuxing.confpostman.repository.EnvTaskRepository;
 import com.didichuxing.confpostman.repository.ModuleInfoRepository;
@@ -52,6 +54,9 @@ public class ModuleService {
 
     @Autowired
     private ModuleInfoRepository moduleInfoRepository;
+
+    @Autowired
+    private ContainerRepository containerRepository;
 
     @Autowired
     private JedisClient jedisClient;
@@ -205,6 +210,11 @@ public class ModuleService {
     private Long selectContainerId(String envUUID) {
         List<EnvModule> envModules = envModuleRepository.findAllByEnvUUID(envUUID);
         Map<Long,Integer> map = new HashMap<>();
+        //环境中还没有模块的容器也参与选择
+        BusinessEnv businessEnv = envTaskRepository.findByEnvUUID(envUUID);
+        for (Container container : containerRepository.findContainersByBusinessEnvID(businessEnv.getId())) {
+            map.put(container.getId(), 0);
+        }
         for (EnvModule envModule: envModules){
             if(map.containsKey(envModule.getContainer_id())){
                 Integer value = map.get(envModule.getContainer_id());
@@ -214,7 +224,8 @@ public class ModuleService {
                 map.put(envModule.getContainer_id(),1);
             }
         }
-        Long container_id_min = Long.MAX_VALUE;
+        //没有容器时同新建环境的模块一样记为0
+        Long container_id_min = 0L;
         int min = Integer.MAX_VALUE;
         for (Long l: map.keySet()) {
             if(map.get(l) < min){

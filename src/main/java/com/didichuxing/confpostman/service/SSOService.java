@@ -126,7 +126,9 @@ public class SSOService {
             JSONObject object = JSONObject.fromObject(response);
             String errno = object.getString("errno");
             if ("0".equals(errno)) {
-                return true;
+                //ticket须属于cookie中的用户
+                String owner = encryptUsername(object.getJSONObject("data").getString("username"));
+                return owner != null && owner.equals(getCookieValue(request, USERNAME_SSO, null));
             }
             return false;
         } catch (Exception e) {
@@ -192,6 +194,10 @@ public class SSOService {
         data.put("app_id", ssoAppId);
         data.put("app_key", ssoAppKey);
         String response = httpPost(data, checkCodeUrl);
+        //sso不可达时httpPost返回空串
+        if (Strings.isBlank(response)) {
+            return null;
+        }
         JSONObject jsonObject = JSONObject.fromObject(response);
         String errno = jsonObject.getString("errno");
         if (errno != null && "0".equals(errno)) {

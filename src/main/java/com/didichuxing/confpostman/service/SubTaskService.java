@@ -25,6 +25,11 @@ public class SubTaskService {
         QuerySubTaskResponse querySubTaskResponse = new QuerySubTaskResponse();
 
         BusinessEnv businessEnv = envTaskRepository.findBusinessEnvByEnvUUIDIs(uuid);
+        if (businessEnv == null) {
+            querySubTaskResponse.setCode(1070);
+            querySubTaskResponse.setErrMsg("没有找到数据");
+            return querySubTaskResponse;
+        }
 
         List<SubTask> subTasks = subTaskRepository.findAllByEnvId(businessEnv.getId());
         querySubTaskResponse.setCode(0);
