@@ -87,5 +87,7 @@ public class BusinessLineAndModuleInfoTest extends ApiTestBase {
         JsonNode reply = get("/api/info/getNotDeployedModule?envUUID=" + env);
         assertEquals(0, reply.get("code").asInt());
         assertEquals(Arrays.asList("app", "api"), values(reply.path("moduleInfos"), "moduleName"));
+
+        assertEquals(1070, get("/api/info/getNotDeployedModule?envUUID=" + unique("none")).get("code").asInt());
     }
 }

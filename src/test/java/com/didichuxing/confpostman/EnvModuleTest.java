@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.didichuxing.confpostman.jedis.JedisClient;
 import com.didichuxing.confpostman.service.ModuleService;
 import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.LocalDate;
 import java.util.Date;
@@ -146,7 +147,7 @@ public class EnvModuleTest extends ApiTestBase {
         long moduleId = jdbc.queryForObject("select coalesce(max(id), 0) + 1000 from t_env_businessmodule", Long.class);
         jdbc.update("insert into t_env_businessmodule (id, business_line_id, module_name, git_repo) values (?, ?, 'extra', 'g/extra.git')",
                 moduleId, lineId);
-        JsonNode request = JSON.createObjectNode().put("envUUID", uuid).put("moduleId", moduleId).put("branch", "dev")
+        ObjectNode request = JSON.createObjectNode().put("envUUID", uuid).put("moduleId", moduleId).put("branch", "dev")
                 .put("commitId", "x1");
 
         assertEquals(0, post("/api/module/add", request).get("resultCode").asInt());
@@ -158,6 +159,9 @@ public class EnvModuleTest extends ApiTestBase {
         JsonNode again = post("/api/module/add", request);
         assertEquals(500, again.path("resultCode").asInt());
         assertEquals("模块已存在", again.path("message").asText());
+
+        JsonNode unknownEnv = post("/api/module/add", request.put("envUUID", unique("none")));
+        assertEquals(1070, unknownEnv.get("resultCode").asInt());
     }
 
     @Test

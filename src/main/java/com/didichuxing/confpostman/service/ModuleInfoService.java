@@ -88,11 +88,16 @@ public class ModuleInfoService {
     }
 
     /**
-     * No try block here: an unknown envUUID leaves businessEnv null and throws. The result code is
-     * always 0 when the method returns.
+     * No try block here: an unknown envUUID gives code 1070; otherwise the result code is 0.
      */
     public NotDeployedModuleResponse getNotDeployedModule(String envUUID){
         BusinessEnv businessEnv = this.envTaskRepository.findByEnvUUID(envUUID);
+        if (businessEnv == null) {
+            NotDeployedModuleResponse notFound = new NotDeployedModuleResponse();
+            notFound.setCode(1070);
+            notFound.setMessage("没有找到数据");
+            return notFound;
+        }
         List<ModuleInfo> moduleInfos = this.moduleInfoRepository.findModuleInfosByBusinessLine(businessEnv.getBusinessline());
         List<EnvModule> envModules = envModuleRepository.findAllByEnvUUID(envUUID);
         List<ModuleInfo> moduleInfoList = new ArrayList<>();

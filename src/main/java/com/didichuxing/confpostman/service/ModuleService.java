@@ -174,6 +174,11 @@ public class ModuleService {
 
         // 2.根据uuid查询 BusinessEnvID
         BusinessEnv businessEnv = envTaskRepository.findByEnvUUID(addModuleRequest.getEnvUUID());
+        if (businessEnv == null) {
+            addModuleResponse.setResultCode(1070);
+            addModuleResponse.setMessage("没有找到数据");
+            return addModuleResponse;
+        }
 
         // 3.依据moduleID查询moduleInfo
         Optional<ModuleInfo> optional = moduleInfoRepository.findById(addModuleRequest.getModuleId());
