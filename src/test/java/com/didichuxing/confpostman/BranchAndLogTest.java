@@ -19,8 +19,8 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * J20 a module's git branches through the git hosting stand-in, J21 its build logs through the
- * SFTP stand-in.
+ * A module's git branches through the git hosting stand-in, and its build logs through the SFTP
+ * stand-in.
  */
 public class BranchAndLogTest extends ApiTestBase {
 

@@ -15,7 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J2 business lines, J3 module infos, J4 the modules an env does not hold yet.
+ * Business lines, module infos, and the modules an env does not hold yet.
  */
 public class BusinessLineAndModuleInfoTest extends ApiTestBase {
 

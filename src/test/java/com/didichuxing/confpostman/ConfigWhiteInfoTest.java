@@ -19,7 +19,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * J5 to J10: the config white list of a business line.
+ * The config white list of a business line.
  */
 public class ConfigWhiteInfoTest extends ApiTestBase {
 

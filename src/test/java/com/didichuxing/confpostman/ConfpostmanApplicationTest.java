@@ -11,7 +11,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * J1: the service starts against MariaDB and Redis and answers with SessionFilter's CORS headers,
+ * The service starts against MariaDB and Redis and answers with SessionFilter's CORS headers,
  * which let only pages of the front end's host read the answers.
  */
 public class ConfpostmanApplicationTest extends ApiTestBase {

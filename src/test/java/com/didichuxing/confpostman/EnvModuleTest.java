@@ -19,7 +19,7 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * J16 to J19: the modules of an environment, on their containers.
+ * The modules of an environment, on their containers.
  */
 public class EnvModuleTest extends ApiTestBase {
 

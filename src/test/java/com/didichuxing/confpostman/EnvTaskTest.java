@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.springframework.http.HttpMethod;
 
 /**
- * J11 to J15: environments, from their creation to their destruction.
+ * Environments, from their creation to their destruction.
  */
 public class EnvTaskTest extends ApiTestBase {
 

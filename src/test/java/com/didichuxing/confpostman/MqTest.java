@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 
 /**
- * J22 MQ records, J23 their CSV imports, J24 the MQ admin calls through the MQ stand-in.
+ * MQ records, their CSV imports, and the MQ admin calls through the MQ stand-in.
  */
 public class MqTest extends ApiTestBase {
 

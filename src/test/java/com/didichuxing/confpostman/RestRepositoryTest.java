@@ -15,7 +15,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * J29: the REST repository API, records created and read back through HAL.
+ * The REST repository API, records created and read back through HAL.
  */
 public class RestRepositoryTest extends ApiTestBase {
 

@@ -14,7 +14,7 @@ import org.springframework.http.HttpMethod;
 import org.springframework.http.ResponseEntity;
 
 /**
- * J27 the login gate, J28 the SSO endpoints, J25 page views and users, J26 deploy counts.
+ * The login gate, the SSO endpoints, page views and users, and deploy counts.
  */
 public class SsoAndAccessTest extends ApiTestBase {
 
