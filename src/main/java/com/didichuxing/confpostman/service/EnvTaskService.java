@@ -87,8 +87,7 @@ public class EnvTaskService {
             // An unknown identifier throws, which is caught below and returned as 1050 with
             // nothing saved.
             BusinessLine businessline = businessLineRepository.findBusinesslineByIdentifier(envTask.getBusinessLine());
-            if (businessline != null) {
-            } else {
+            if (businessline == null) {
                 throw new RuntimeException("Illegal business identifier");
             }
 
@@ -148,8 +147,6 @@ public class EnvTaskService {
     private void saveChangeModule(Long env_id, EnvTask envTask) {
         List<ModuleToChange> moduleToChanges = new ArrayList<>();
         List<CodeInfo> codeInfos = envTask.getCodeInfo();
-        List<String> repoToChangeList = new ArrayList<>();
-        codeInfos.forEach(item -> repoToChangeList.add(item.getRepo()));
         for (CodeInfo codeInfo : codeInfos) {
             ModuleToChange moduleToChange = new ModuleToChange();
             moduleToChange.setBranch(codeInfo.getBranch());
@@ -185,7 +182,7 @@ public class EnvTaskService {
             envModule.setBusinessModuleId(item.getId());//item.getId() 为module id
             envModule.setModuleName(item.getModuleName());
             envModule.setStatus(0);
-            envModule.setContainer_id(Long.parseLong("0"));
+            envModule.setContainer_id(0L);
             envModule.setCodeChanged(0);
             envModule.setGitRepo(item.getGitRepo());
             envModule.setOperator(envTask.getCreator()!=null?envTask.getCreator():"");
