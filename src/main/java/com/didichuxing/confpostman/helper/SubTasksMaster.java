@@ -50,11 +50,11 @@ public class SubTasksMaster {
 
 
         for(SubTaskType subTaskType: leftsubTasks){
-            if(subTaskType.getTypeValue() == 300){
+            if(subTaskType == SubTaskType.CONFIG_UPDATE_DEFAULT){
                 deps.put(subTaskType, updateTaskDep);
             }
 
-            if(subTaskType.getTypeValue() == 400){
+            if(subTaskType == SubTaskType.DEPLOY_DEFAULT){
                 deps.put(subTaskType, deployTaskDep);
             }
         }
@@ -67,11 +67,11 @@ public class SubTasksMaster {
     public List<SubTaskType> getTarget(String businessLineID){
         List<SubTaskType> subTaskTypes;
         if(businessLineID.equals("energy")){
-            Integer[] bypass = {202,300};
+            Integer[] bypass = {SubTaskType.INIT_BASE_RESOURCE.getTypeValue(), SubTaskType.CONFIG_UPDATE_DEFAULT.getTypeValue()};
             List<Integer> bypassList = Arrays.asList(bypass);
             subTaskTypes= getDefault(bypassList);
         } else if(businessLineID.equals("htw")){
-            Integer[] bypass = {300};
+            Integer[] bypass = {SubTaskType.CONFIG_UPDATE_DEFAULT.getTypeValue()};
             List<Integer> bypassList = Arrays.asList(bypass);
             subTaskTypes = getDefault(bypassList);
         }else{
