@@ -83,10 +83,8 @@ public class SSOController extends BaseController {
         // This runs before SessionContext.remove(), so the context is still in place during
         // ssoService.logout.
         ssoService.logout(request, response);
-        String logoutUrl = logout;
-        String appId = ssoAppId;
         // The jumpto value in the returned URL is left empty.
-        String url = logoutUrl + "?app_id=" + appId + "&jumpto=";
+        String url = logout + "?app_id=" + ssoAppId + "&jumpto=";
         SessionContext.remove();
         LogoutResponse logoutResponse = new LogoutResponse();
         logoutResponse.setCode(200);

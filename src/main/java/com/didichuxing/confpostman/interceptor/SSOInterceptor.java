@@ -80,7 +80,6 @@ public class SSOInterceptor implements HandlerInterceptor {
         data.put("url", loginUrl + "?app_id=" + ssoAppId + "&version=1.0&jumpto=" + URLEncoder.encode(redirect, "utf-8"));
         result.put("data", data);
 
-        String url = loginUrl + "?app_id=" + ssoAppId + "&version=1.0&jumpto=" + URLEncoder.encode(redirect, "utf-8");
         String tmpStr = JSONObject.fromObject(result).toString();
         response.getOutputStream().write(tmpStr.getBytes("utf8"));
         response.setContentType("application/json");
